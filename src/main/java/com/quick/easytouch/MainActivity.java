@@ -198,8 +198,7 @@ public class MainActivity extends AppCompatActivity implements SimpleRecyclerAda
      * panel background.
      */
     private void showIconGrid(int[] arrDrawable, final boolean isIcon) {
-        GridView grIcon = new GridView(this);
-        grIcon.setNumColumns(4);
+        GridView grIcon = (GridView) View.inflate(this, R.layout.grid_icon, null);
         grIcon.setAdapter(new GridIconAdapter(this, arrDrawable));
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(grIcon).show();
         grIcon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
