@@ -2,6 +2,8 @@ package com.quick.easytouch;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.iview.gidbee.GidNew;
@@ -35,5 +37,15 @@ public class AppsActivity extends AppCompatActivity {
                 grApps.setAdapter(allAppAdapter);
             }
         }).execute();
+        // A tap launches the app; the "None" entry does nothing.
+        grApps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                String packName = ((AppFav) allAppAdapter.getItem(position)).getPackName();
+                if (!packName.equals("none")) {
+                    startActivity(getPackageManager().getLaunchIntentForPackage(packName));
+                }
+            }
+        });
     }
 }

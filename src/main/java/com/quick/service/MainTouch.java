@@ -126,7 +126,11 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
         cbAutoTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SettingControl.SettingAutoBright(getBaseContext());
+                // SettingBrightness sets the box to the current mode; only a box that differs from it
+                // changes the mode.
+                if (b != (Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == 1)) {
+                    SettingControl.SettingAutoBright(getBaseContext());
+                }
 
             }
         });
@@ -287,7 +291,8 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startService(i);
         } else if (itemPanel.getKey().equals("notification")) {
-            // Not handled
+            stopSelf();
+            SettingControl.SettingNotification(this);
         } else if (itemPanel.getKey().equals("lock")) {
             stopSelf();
             SettingControl.SettingLock(this);
@@ -447,13 +452,13 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // Exactly one of adapter and favorAdapter is non-null at a time. Favourites mode nulls
-        // adapter, and its exit nulls favorAdapter, so each tap is handled once.
+        // Exactly one of adapter and favorAdapter is non-null after a tap. Favourites mode nulls
+        // adapter, and its exit nulls favorAdapter; the else keeps the tap that opens favourites
+        // from also running the favourite in its cell.
         if (adapter != null) {
             ItemPanel item = (ItemPanel) adapter.getItem(position);
             SettingControlPanel(item, view);
-        }
-        if (favorAdapter != null) {
+        } else if (favorAdapter != null) {
             AppFav item = (AppFav) favorAdapter.getItem(position);
             SettingControlFavor(item);
         }
@@ -461,20 +466,13 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
     }
 
     /**
-     * The seek bar has six steps, 0 to 5. The timeout in ms divided by 10000 picks the start step:
-     * 30000 ms gives 3. Anything from 60000 ms up is clamped to 5. A missing setting leaves step
-     * 0.
+     * The seek bar has six steps, 0 to 5, those of SettingControl.SettingTimeout; it starts at the
+     * step of the current timeout. A missing setting leaves step 0.
      */
     private void SettingAutoTime() {
-        int time = 0;
-        try {
-            time = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
-        } catch (Settings.SettingNotFoundException e) {
-            e.printStackTrace();
-        }
         sbAutoTime.setMax(5);
         sbAutoTime.incrementProgressBy(1);
-        sbAutoTime.setProgress(time / 10000);
+        sbAutoTime.setProgress(SettingControl.setChangeTimeOutScreen(this, tvTimeOut));
         // The listener is attached after setProgress, so the initial position does not write the
         // timeout back.
         sbAutoTime.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

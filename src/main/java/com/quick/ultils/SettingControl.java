@@ -123,7 +123,7 @@ public class SettingControl {
 			} else {
 				myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 				imgItem.setImageResource(R.drawable.ic_sound_white);
-				tvItem.setText("Vibration");
+				tvItem.setText("Normal");
 			}
 		}
 	}
@@ -166,10 +166,10 @@ public class SettingControl {
 			int ori = Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
 			if (ori == 0) {
 				imgItem.setImageResource(R.drawable.ic_screen_rotation_white);
-				setAutoOrientationEnabled(context.getContentResolver(), false);
+				setAutoOrientationEnabled(context.getContentResolver(), true);
 			} else {
 				imgItem.setImageResource(R.drawable.ic_phone_iphone_white);
-				setAutoOrientationEnabled(context.getContentResolver(), true);
+				setAutoOrientationEnabled(context.getContentResolver(), false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -333,6 +333,20 @@ public class SettingControl {
 		context.startService(i);
 	}
 
+	public static void SettingNotification(Context context) {
+		try {
+			// Android exposes expandNotificationsPanel only on the status bar service, so it is
+			// reached by reflection; a device that refuses it leaves the shade closed.
+			Object statusBar = context.getSystemService("statusbar");
+			statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Intent i = new Intent(context, BubblesService.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startService(i);
+	}
+
 	public static void SettingLock(Context context) {
 		Intent i = new Intent(context, ActivityLock.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -380,29 +394,29 @@ public class SettingControl {
 		Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time);
 	}
 
-	public static void setChangeTimeOutScreen(Context context, TextView tvTime) {
-		// Advances one step through the cycle, and 30 min wraps to 15 s. A value outside the list,
-		// including the fallback 0, changes nothing and leaves tvTime as it was.
+	public static int setChangeTimeOutScreen(Context context, TextView tvTime) {
+		// Shows the current timeout and returns its SettingTimeout step. A value outside the list,
+		// including the fallback 0, leaves tvTime as it was and gives step 0.
 		int time = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
 		if (time == 15000) {
-			SettingControl.SettingTimeout(context, 1);
-			tvTime.setText("30s");
-		} else if (time == 30000) {
-			SettingControl.SettingTimeout(context, 2);
-			tvTime.setText("1m");
-		} else if (time == 60000) {
-			SettingControl.SettingTimeout(context, 3);
-			tvTime.setText("2m");
-		} else if (time == 120000) {
-			SettingControl.SettingTimeout(context, 4);
-			tvTime.setText("10m");
-		} else if (time == 600000) {
-			SettingControl.SettingTimeout(context, 5);
-			tvTime.setText("30m");
-		} else if (time == 1800000) {
-			SettingControl.SettingTimeout(context, 0);
 			tvTime.setText("15s");
+		} else if (time == 30000) {
+			tvTime.setText("30s");
+			return 1;
+		} else if (time == 60000) {
+			tvTime.setText("1m");
+			return 2;
+		} else if (time == 120000) {
+			tvTime.setText("2m");
+			return 3;
+		} else if (time == 600000) {
+			tvTime.setText("10m");
+			return 4;
+		} else if (time == 1800000) {
+			tvTime.setText("30m");
+			return 5;
 		}
+		return 0;
 	}
 
 	public static void SettingAutoBright(Context context) {

@@ -75,7 +75,7 @@ public class Var {
         arrAll.add(new ItemPanel(16, "Sound","sound",R.drawable.ic_sound_white , R.drawable.ic_sound_white , 0));
         arrAll.add(new ItemPanel(17,"Sound Mode","sound_mode",R.drawable.ic_volume_up_white , R.drawable.ic_volume_up_white , 0));
         arrAll.add(new ItemPanel(18,"Volume Up", "volume_up", R.drawable.ic_volume_up_white , R.drawable.ic_volume_up_white , 0));
-        arrAll.add(new ItemPanel(19,"Volume Down", "volume_down", R.drawable.ic_volume_down_white , R.drawable.ic_volume_down_white , 0));
+        arrAll.add(new ItemPanel(19,"Volume Down", "volume down", R.drawable.ic_volume_down_white , R.drawable.ic_volume_down_white , 0));
         arrAll.add(new ItemPanel(20,"Brightness","brightness",R.drawable.ic_brightness_white , R.drawable.ic_brightness_white , 0));
 
         arrAll.add(new ItemPanel(21,"Apps","apps",R.drawable.ic_apps_white_36dp , R.drawable.ic_apps_white_36dp , 0));

@@ -174,14 +174,16 @@ public final class ImpressionStore {
 					// A single-element array is removed outright instead of being stored as "[]".
 					if (oldest.getValue().length() == 1) {
 						SharedPreferences.Editor editor = prefs.edit();
-						editor.remove(key);
+						editor.remove(prefix + key);
 						editor.commit();
+						adImpressions.remove(key);
 					} else {
 						JSONArray remaining = new JSONArray();
 						for (int j = 1; j < oldest.getValue().length(); j++) {
 							remaining.put(oldest.getValue().getLong(j));
 						}
-						writeTimes(prefs, "A-" + key, remaining);
+						writeTimes(prefs, prefix + key, remaining);
+						oldest.setValue(remaining);
 					}
 				}
 			} catch (JSONException e) {
@@ -220,7 +222,7 @@ public final class ImpressionStore {
 		return ans;
 	}
 
-	// Keeps only the newest max entries of the stored list, saved under "MRAID".
+	// Keeps only the newest max entries of the list stored under key.
 	static void trimTypeImpressions(Context c, String key, int max) {
 		SharedPreferences prefs = c.getSharedPreferences(IMPRESSIONS_FILE, 0);
 		try {
@@ -231,11 +233,11 @@ public final class ImpressionStore {
 				for (int j = times.length() - max; j < times.length(); j++) {
 					kept.put(times.getLong(j));
 				}
-				writeTimes(prefs, "MRAID", kept);
+				writeTimes(prefs, key, kept);
 			}
 		} catch (JSONException e) {
 			// An unreadable element resets the list to empty.
-			writeTimes(prefs, "MRAID", new JSONArray());
+			writeTimes(prefs, key, new JSONArray());
 		}
 	}
 
