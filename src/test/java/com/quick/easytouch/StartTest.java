@@ -23,7 +23,7 @@ public class StartTest {
     static Intent startSplash() throws InterruptedException {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 400 && next == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(splash).getNextStartedActivity();

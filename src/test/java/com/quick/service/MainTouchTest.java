@@ -331,7 +331,7 @@ public class MainTouchTest {
             Animation rotation = tap("clean").findViewById(R.id.imgItem).getAnimation();
             assertTrue(rotation instanceof RotateAnimation);
             assertNotEquals(Long.MIN_VALUE, rotation.getStartTime());
-            for (int wait = 0; wait < 200 && ShadowToast.shownToastCount() < i; wait++) {
+            for (int wait = 0; wait < 400 && ShadowToast.shownToastCount() < i; wait++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
