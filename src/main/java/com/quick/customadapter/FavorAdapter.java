@@ -72,12 +72,13 @@ public class FavorAdapter extends BaseAdapter {
             holder.imgItem.setImageResource(R.drawable.ic_back_new);
         } else {
             try {
-                // If the package is not installed, the exception is only logged and the image view
-                // is not set in this call.
+                // If the package is not installed, the exception is logged and the row shows the
+                // system's default icon.
                 Drawable icon = mContext.getPackageManager().getApplicationIcon(arrItem.get(position).getPackName());
                 holder.imgItem.setImageDrawable(icon);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                holder.imgItem.setImageDrawable(mContext.getPackageManager().getDefaultActivityIcon());
             }
         }
         holder.tvItem.setText(arrItem.get(position).getName());

@@ -77,6 +77,8 @@ public class PanelTouchAdapter extends BaseAdapter {
             vh.imgItem.setVisibility(View.GONE);
             vh.tvItem.setVisibility(View.GONE);
         } else {
+            vh.imgItem.setVisibility(View.VISIBLE);
+            vh.tvItem.setVisibility(View.VISIBLE);
             vh.imgItem.setImageResource(arrItem.get(position).getIcon1());
             vh.tvItem.setText(arrItem.get(position).getName());
         }

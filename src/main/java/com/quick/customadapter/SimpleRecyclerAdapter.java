@@ -58,7 +58,9 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
         String[] listArray = context.getResources().getStringArray(R.array.home_activities);
         String[] subTitleArray = context.getResources().getStringArray(R.array.home_activities_subtitle);
         // The subtitle array is read by the title array's index, so it needs at least as many
-        // entries.
+        // entries. The shared lists are refilled, not appended to, by each new adapter.
+        homeActivitiesList.clear();
+        homeActivitiesSubList.clear();
         for (int i = 0; i < listArray.length; i++) {
             homeActivitiesList.add(listArray[i]);
             homeActivitiesSubList.add(subTitleArray[i]);
@@ -76,6 +78,12 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
 
     @Override
     public void onBindViewHolder(final VersionViewHolder versionViewHolder, int i) {
+        // A home-list row shows its title alone.
+        if (isHomeList) {
+            versionViewHolder.title.setText(homeActivitiesList.get(i));
+            versionViewHolder.cbDisable.setVisibility(View.GONE);
+            return;
+        }
         versionViewHolder.title.setText(versionModels.get(i).getName());
         versionViewHolder.imageView.setImageResource(versionModels.get(i).getIcon());
         // The tag holds the bound position. The listener reads it back, so a recycled holder acts
@@ -84,7 +92,12 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
         // Only the first row shows the switch.
         if ((int) versionViewHolder.cbDisable.getTag() > 0) {
             versionViewHolder.cbDisable.setVisibility(View.GONE);
+        } else {
+            versionViewHolder.cbDisable.setVisibility(View.VISIBLE);
         }
+        // A recycled holder's old listener is dropped first, so setting the bound row's state
+        // does not fire it.
+        versionViewHolder.cbDisable.setOnCheckedChangeListener(null);
         if (versionModels.get((int) versionViewHolder.cbDisable.getTag()).isCheck()) {
             versionViewHolder.cbDisable.setChecked(true);
         } else {

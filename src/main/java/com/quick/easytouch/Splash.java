@@ -89,6 +89,7 @@ public class Splash extends AppCompatActivity {
                         dbEasyTouch.addFavor(arrFavo.get(i));
                 }
             } catch (IOException e) {
+                e.printStackTrace();
             }
             return null;
         }

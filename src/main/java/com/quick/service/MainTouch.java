@@ -357,7 +357,10 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
                 }
             } catch (Exception e) {
                 // Any failure here, including a device without a flash, shows the no_flash
-                // message.
+                // message, and the camera opened for the torch is released.
+                if (camera != null) {
+                    camera.release();
+                }
                 Toast.makeText(getBaseContext(), getResources().getString(R.string.no_flash), Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }

@@ -36,13 +36,15 @@ import java.io.IOException;
 public class SettingControl {
 	public static int brightness;
 	public static SeekBar sbBright;
+	// The camera that lights the torch, kept so that the next tap turns off and releases it.
+	public static Camera cam;
 
 	public static void SettingFlash(Context context, Camera cameraFlash, View menuViewSetting) {
 		ImageView imgItem = (ImageView) menuViewSetting.findViewById(R.id.imgItem);
-		Camera cam;
 		try {
 			// The torch path never releases cam, so the camera stays held and the next
-			// isCameraUsebyApp() call reports true, sending the next tap to the off path.
+			// isCameraUsebyApp() call reports true, sending the next tap to the off path, which
+			// turns off that same cam.
 			if (!isCameraUsebyApp()) {
 				cam = Camera.open();
 				Camera.Parameters p = cam.getParameters();
@@ -69,7 +71,6 @@ public class SettingControl {
 					}
 				} else {
 					imgItem.setImageResource(R.drawable.ic_flash_off_grey);
-					cam = Camera.open();
 					Camera.Parameters p = cam.getParameters();
 					p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 					cam.setParameters(p);
@@ -80,7 +81,11 @@ public class SettingControl {
 				}
 			}
 		} catch (Exception e) {
-			// Any failure to open or configure the camera ends here with the no_flash toast.
+			// Any failure to open or configure the camera ends here with the no_flash toast, and
+			// a camera opened by this tap is released.
+			if (cam != null) {
+				cam.release();
+			}
 			Toast.makeText(context, context.getResources().getString(R.string.no_flash), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
@@ -268,7 +273,7 @@ public class SettingControl {
 	 */
 	public static boolean isRooted() {
 		// Root is assumed on a test-keys build, when Superuser.apk is present, or when a "which
-		// su" command can be started.
+		// su" command finds su.
 		String buildTags = android.os.Build.TAGS;
 		if (buildTags != null && buildTags.contains("test-keys"))
 			return true;
@@ -288,10 +293,9 @@ public class SettingControl {
 	private static boolean canExecuteCommand(String command) {
 		boolean executedSuccesfully;
 		try {
-			// Success means only that exec started a process; its exit code and output are not
-			// read.
-			Runtime.getRuntime().exec(command);
-			executedSuccesfully = true;
+			// Success means the command ran and exited with 0; which exits otherwise when it
+			// finds nothing.
+			executedSuccesfully = Runtime.getRuntime().exec(command).waitFor() == 0;
 		} catch (Exception e) {
 			executedSuccesfully = false;
 		}
@@ -327,7 +331,11 @@ public class SettingControl {
 		ComponentName recents = new ComponentName("com.android.systemui",
 				"com.android.systemui.recent.RecentsActivity");
 		closeRecents.setComponent(recents);
-		context.startActivity(closeRecents);
+		try {
+			context.startActivity(closeRecents);
+		} catch (ActivityNotFoundException e) {
+			Log.e("recent", "Recents screen not found due to: " + e.fillInStackTrace());
+		}
 		Intent i = new Intent(context, BubblesService.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startService(i);

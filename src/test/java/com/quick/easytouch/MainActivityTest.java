@@ -2,6 +2,7 @@ package com.quick.easytouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,15 @@ public class MainActivityTest {
         sbTouch.performClick();
         assertTrue(SaveShare.getStartTouch(app));
         assertEquals(TOUCH, nextStartedService());
+
+        // a holder recycled for a later row and back for row 0
+        RecyclerView.ViewHolder holder = rvFunction.findViewHolderForAdapterPosition(0);
+        rvFunction.getAdapter().bindViewHolder(holder, 3);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(SaveShare.getStartTouch(app));
+        rvFunction.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, sbTouch.getVisibility());
+        assertTrue(sbTouch.isChecked());
     }
 
     @Test

@@ -120,8 +120,11 @@ public class MainTouchTest {
         SaveShare.addBg(app, 3);
         open();
         assertEquals(9, grid.getAdapter().getCount());
-        assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgItem).getVisibility());
-        assertEquals("Lock", label(grid.getAdapter().getView(1, null, grid)));
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.imgItem).getVisibility());
+        assertEquals("Lock", label(grid.getAdapter().getView(1, cell, grid)));
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.imgItem).getVisibility());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.tvItem).getVisibility());
         assertEquals(R.drawable.xml_bg_panel4, shadowOf(grid.getBackground()).getCreatedFromResId());
         Notification notification = shadowOf(touch).getLastForegroundNotification();
         assertEquals(MainActivity.class.getName(),
@@ -253,6 +256,8 @@ public class MainTouchTest {
         cell = tap("airplane");
         assertEquals(R.drawable.ic_airplanemode_on_white, icon(cell));
         assertEquals(BubblesService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // without su on the host, airplane mode opens its settings screen instead
+        shadowOf(app).clearNextStartedActivities();
         tap("location");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertButtonBack();
@@ -281,6 +286,12 @@ public class MainTouchTest {
             }
             assertButtonBack();
         }
+        // a system without that recents screen
+        shadowOf(app).checkActivities(true);
+        putOnPanel(1, "recent");
+        open();
+        tap("recent");
+        assertButtonBack();
     }
 
     @Test
