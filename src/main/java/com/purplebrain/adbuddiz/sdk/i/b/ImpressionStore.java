@@ -115,11 +115,11 @@ public final class ImpressionStore {
 		SharedPreferences prefs = c.getSharedPreferences(IMPRESSIONS_FILE, 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
-			if ((((String) entry.getKey()).startsWith("A-"))
-					|| (((String) entry.getKey()).startsWith("I-"))
-					|| (((String) entry.getKey()).equals("MRAID"))
-					|| (((String) entry.getKey()).equals("RI"))) {
-				editor.remove((String) entry.getKey());
+			if ((entry.getKey().startsWith("A-"))
+					|| (entry.getKey().startsWith("I-"))
+					|| (entry.getKey().equals("MRAID"))
+					|| (entry.getKey().equals("RI"))) {
+				editor.remove(entry.getKey());
 			}
 		}
 		editor.commit();
@@ -212,11 +212,11 @@ public final class ImpressionStore {
 		Map<String, JSONArray> ans = new HashMap<String, JSONArray>();
 		for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
 			try {
-				if (((String) entry.getKey()).startsWith(filter)) {
-					ans.put(((String) entry.getKey()).substring(filter.length()), new JSONArray(
+				if (entry.getKey().startsWith(filter)) {
+					ans.put(entry.getKey().substring(filter.length()), new JSONArray(
 							entry.getValue().toString()));
 				}
-			} catch (JSONException jsonObject) {
+			} catch (JSONException e) {
 			}
 		}
 		return ans;
