@@ -69,12 +69,12 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
 
     private LinearLayout llSound;
     private WifiManager wifiManager;
-    private int currentSount;
+    private int currentSound;
     private AudioManager amanager;
     private BluetoothAdapter myBluetoothAdapter;
     private AudioManager myAudioManager;
-    private SeekBar sbAlarm, sbAutoTime, sbBright, sbInCall, sbMedia, sbRinger;
-    private CheckBox cbAutoTime;
+    private SeekBar sbAlarm, sbTimeout, sbBright, sbInCall, sbMedia, sbRinger;
+    private CheckBox cbAutoBright;
     public static Camera camera;
     private int clean = 0;
     private Camera.Parameters p;
@@ -122,13 +122,13 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
         adapter = new PanelTouchAdapter(this, arrPanel);
         grMainTouch.setAdapter(adapter);
         grMainTouch.setOnItemClickListener(this);
-        SettingAutoTime();
-        cbAutoTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        SettingTimeoutBar();
+        cbAutoBright.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // SettingBrightness sets the box to the current mode; only a box that differs from it
                 // changes the mode.
-                if (b != (Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == 1)) {
+                if (isChecked != (Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == 1)) {
                     SettingControl.SettingAutoBright(getBaseContext());
                 }
 
@@ -156,13 +156,13 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
         imgBackBright = (ImageView) v.findViewById(R.id.imgBackBright);
         imgBackVolume = (ImageView) v.findViewById(R.id.imgBackVolume);
         sbAlarm = (SeekBar) v.findViewById(R.id.sbAlarm);
-        sbAutoTime = (SeekBar) v.findViewById(R.id.sbTimeout);
+        sbTimeout = (SeekBar) v.findViewById(R.id.sbTimeout);
         sbBright = (SeekBar) v.findViewById(R.id.sbBrightness);
         sbInCall = (SeekBar) v.findViewById(R.id.sbCallVolume);
         sbMedia = (SeekBar) v.findViewById(R.id.sbMedia);
         sbRinger = (SeekBar) v.findViewById(R.id.sbRingtone);
         tvTimeOut = (TextView) v.findViewById(R.id.tvTimeOut);
-        cbAutoTime = (CheckBox) v.findViewById(R.id.cbAutoBright);
+        cbAutoBright = (CheckBox) v.findViewById(R.id.cbAutoBright);
         llMain.setOnClickListener(this);
         imgBackBright.setOnClickListener(this);
         llBrightness.setOnClickListener(this);
@@ -246,10 +246,10 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
     }
 
     /**
-     * Dispatches a tapped panel item by its key. mView is the tapped grid cell, used to update its
+     * Dispatches a tapped panel item by its key. cellView is the tapped grid cell, used to update its
      * icon. Unknown keys do nothing. Keys that open another screen call stopSelf first.
      */
-    private void SettingControlPanel(ItemPanel itemPanel, View mView) {
+    private void SettingControlPanel(ItemPanel itemPanel, View cellView) {
         if (itemPanel.getKey().equals("setting")) {
             arrPanel = dbEasyTouch.getPanel("setting_panel");
             adapter = new PanelTouchAdapter(this, arrPanel);
@@ -268,7 +268,7 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
             // The grid stays hidden while the brightness panel shows, and imgBackBright brings it
             // back.
             grMainTouch.setVisibility(View.GONE);
-            SettingControl.SettingBrightness(getBaseContext(), sbBright, cbAutoTime);
+            SettingControl.SettingBrightness(getBaseContext(), sbBright, cbAutoBright);
             SettingControl.setChangeTimeOutScreen(this, tvTimeOut);
             llBrightness.setVisibility(View.VISIBLE);
         } else if (itemPanel.getKey().equals("sound")) {
@@ -277,7 +277,7 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
             SettingControl.SettingRinger(this, sbMedia, sbRinger, sbAlarm, sbInCall);
             llSound.setVisibility(View.VISIBLE);
         } else if (itemPanel.getKey().equals("sound_mode")) {
-            SettingControl.SettingSoundMode(this, mView);
+            SettingControl.SettingSoundMode(this, cellView);
         } else if (itemPanel.getKey().equals("home")) {
             stopSelf();
             SettingControl.SettingHome(this);
@@ -303,7 +303,7 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
         } else if (itemPanel.getKey().equals("wifi")) {
             // The icon shows the requested state at once; the Wi-Fi change itself completes
             // asynchronously.
-            ImageView img = (ImageView) mView.findViewById(R.id.imgItem);
+            ImageView img = (ImageView) cellView.findViewById(R.id.imgItem);
             if (wifiManager.isWifiEnabled()) {
                 wifiManager.setWifiEnabled(false);
                 img.setImageResource(R.drawable.ic_signal_wifi_off_grey);
@@ -312,13 +312,13 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
                 img.setImageResource(R.drawable.ic_signal_wifi_on_white);
             }
         } else if (itemPanel.getKey().equals("airplane")) {
-            SettingControl.SettingAirplane(this, mView);
+            SettingControl.SettingAirplane(this, cellView);
         } else if (itemPanel.getKey().equals("bluetooth")) {
-            SettingControl.SettingBluetooth(mView);
+            SettingControl.SettingBluetooth(cellView);
         } else if (itemPanel.getKey().equals("flashlight")) {
-            ImageView img = (ImageView) mView.findViewById(R.id.imgItem);
+            ImageView img = (ImageView) cellView.findViewById(R.id.imgItem);
             try {
-                if (!isCameraUsebyApp()) {
+                if (!isCameraUsedByApp()) {
                     camera = Camera.open();
                     Camera.Parameters p = camera.getParameters();
                     p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -334,7 +334,7 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
                     camera.startPreview();
                     img.setImageResource(R.drawable.ic_flash_on_white);
                 } else {
-                    if (!isCameraUsebyApp()) {
+                    if (!isCameraUsedByApp()) {
                         camera = Camera.open();
                         img.setImageResource(R.drawable.ic_flash_off_grey);
                         Camera.Parameters p = camera.getParameters();
@@ -365,7 +365,7 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
                 e.printStackTrace();
             }
         } else if (itemPanel.getKey().equals("rotate_screen")) {
-            ImageView img = (ImageView) mView.findViewById(R.id.imgItem);
+            ImageView img = (ImageView) cellView.findViewById(R.id.imgItem);
             try {
                 // ACCELEROMETER_ROTATION is 0 when rotation is locked. A missing setting throws
                 // and leaves the icon unchanged.
@@ -382,7 +382,7 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
                 e.printStackTrace();
             }
         } else if (itemPanel.getKey().equals("clean")) {
-            ImageView img = (ImageView) mView.findViewById(R.id.imgItem);
+            ImageView img = (ImageView) cellView.findViewById(R.id.imgItem);
             // The first three clean taps report a memory figure; later taps only say memory was
             // cleaned.
             if (clean < 3) {
@@ -394,17 +394,17 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
 
         } else if (itemPanel.getKey().equals("volume_up")) {
             AudioManager amanager = (AudioManager) getSystemService(AUDIO_SERVICE);
-            currentSount = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            currentSount++;
-            amanager.setStreamVolume(AudioManager.STREAM_MUSIC, currentSount, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
+            currentSound = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            currentSound++;
+            amanager.setStreamVolume(AudioManager.STREAM_MUSIC, currentSound, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
         } else if (itemPanel.getKey().equals("volume down")) {
             AudioManager amanager = (AudioManager) getSystemService(AUDIO_SERVICE);
-            currentSount = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            currentSound = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Clamped at 0 so the requested volume never goes negative.
-            if (currentSount > 0) {
-                currentSount--;
+            if (currentSound > 0) {
+                currentSound--;
             }
-            amanager.setStreamVolume(AudioManager.STREAM_MUSIC, currentSount, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
+            amanager.setStreamVolume(AudioManager.STREAM_MUSIC, currentSound, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
         } else if (itemPanel.getKey().equals("apps")) {
             stopSelf();
             SettingControl.SettingApps(this);
@@ -415,7 +415,7 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
      * Probes by opening and releasing the camera. A RuntimeException from open counts as in use.
      * With no back-facing camera, open returns null and this answers false.
      */
-    public boolean isCameraUsebyApp() {
+    public boolean isCameraUsedByApp() {
         Camera camera = null;
         try {
             camera = Camera.open();
@@ -472,13 +472,13 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
      * The seek bar has six steps, 0 to 5, those of SettingControl.SettingTimeout; it starts at the
      * step of the current timeout. A missing setting leaves step 0.
      */
-    private void SettingAutoTime() {
-        sbAutoTime.setMax(5);
-        sbAutoTime.incrementProgressBy(1);
-        sbAutoTime.setProgress(SettingControl.setChangeTimeOutScreen(this, tvTimeOut));
+    private void SettingTimeoutBar() {
+        sbTimeout.setMax(5);
+        sbTimeout.incrementProgressBy(1);
+        sbTimeout.setProgress(SettingControl.setChangeTimeOutScreen(this, tvTimeOut));
         // The listener is attached after setProgress, so the initial position does not write the
         // timeout back.
-        sbAutoTime.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sbTimeout.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -500,17 +500,17 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
     }
 
     /**
-     * Runs the cleaning off the main thread. b selects the toast that includes the size.
+     * Runs the cleaning off the main thread. showSize selects the toast that includes the size.
      */
     public class deleteCache extends AsyncTask<Void, Void, Float> {
         private Context mContext;
         private ImageView img;
-        private boolean b = false;
+        private boolean showSize = false;
 
-        public deleteCache(Context mContext, ImageView img, boolean b) {
+        public deleteCache(Context mContext, ImageView img, boolean showSize) {
             this.mContext = mContext;
             this.img = img;
-            this.b = b;
+            this.showSize = showSize;
         }
 
         @Override
@@ -528,8 +528,7 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
             catch (Exception e) {
                 e.printStackTrace();
             }
-            Float size = (float) clearMemory(mContext);
-            return size;
+            return (float) clearMemory(mContext);
         }
 
         @Override
@@ -538,10 +537,10 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
             if (!anim.hasEnded()) {
                 anim.cancel();
             }
-            if (b) {
+            if (showSize) {
              Toast.makeText(mContext, getResources().getString(R.string.cleaned_memory)+" "+getFileSize(aFloat), Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(mContext, ""+getResources().getString(R.string.memory_has_been_cleaned), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResources().getString(R.string.memory_has_been_cleaned), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -43,9 +43,9 @@ public class SettingControl {
 		ImageView imgItem = (ImageView) menuViewSetting.findViewById(R.id.imgItem);
 		try {
 			// The torch path never releases cam, so the camera stays held and the next
-			// isCameraUsebyApp() call reports true, sending the next tap to the off path, which
+			// isCameraUsedByApp() call reports true, sending the next tap to the off path, which
 			// turns off that same cam.
-			if (!isCameraUsebyApp()) {
+			if (!isCameraUsedByApp()) {
 				cam = Camera.open();
 				Camera.Parameters p = cam.getParameters();
 				p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -59,7 +59,7 @@ public class SettingControl {
 				cam.startPreview();
 				imgItem.setImageResource(R.drawable.ic_flash_on_white);
 			} else {
-				if (!isCameraUsebyApp()) {
+				if (!isCameraUsedByApp()) {
 					cam = Camera.open();
 					imgItem.setImageResource(R.drawable.ic_flash_off_grey);
 					Camera.Parameters p = cam.getParameters();
@@ -95,7 +95,7 @@ public class SettingControl {
 	 * Probes by opening the camera: a RuntimeException from open() is read as "in use". A camera
 	 * this probe opens is released in finally, so the probe itself holds nothing afterwards.
 	 */
-	public static boolean isCameraUsebyApp() {
+	public static boolean isCameraUsedByApp() {
 		Camera camera = null;
 		boolean isUse = false;
 		try {
@@ -291,16 +291,16 @@ public class SettingControl {
 	}
 
 	private static boolean canExecuteCommand(String command) {
-		boolean executedSuccesfully;
+		boolean executedSuccessfully;
 		try {
 			// Success means the command ran and exited with 0; which exits otherwise when it
 			// finds nothing.
-			executedSuccesfully = Runtime.getRuntime().exec(command).waitFor() == 0;
+			executedSuccessfully = Runtime.getRuntime().exec(command).waitFor() == 0;
 		} catch (Exception e) {
-			executedSuccesfully = false;
+			executedSuccessfully = false;
 		}
 
-		return executedSuccesfully;
+		return executedSuccessfully;
 	}
 
 	public static void executeCommandWithoutWait(Context context, String option, String command) {
