@@ -24,20 +24,20 @@ import java.util.List;
  * Adapter for function rows. Row 0 has a switch that starts or stops BubblesService and saves the
  * choice through SaveShare.
  */
-public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAdapter.VersionViewHolder> {
+public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAdapter.FunctionViewHolder> {
     public OnItemClickListener clickListener;
     /**
      * Static lists, so every adapter instance shares them.
      */
     public static List<String> homeActivitiesList = new ArrayList<String>();
     public static List<String> homeActivitiesSubList = new ArrayList<String>();
-    List<Function> versionModels;
+    List<Function> functions;
     Boolean isHomeList = false;
     public Context context;
     Intent intent;
 
     /**
-     * Home-list mode takes its item count from the home activity arrays, not from versionModels.
+     * Home-list mode takes its item count from the home activity arrays, not from functions.
      */
     public SimpleRecyclerAdapter(Context context) {
         isHomeList = true;
@@ -45,10 +45,10 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
         setHomeActivitiesList(context);
     }
 
-    public SimpleRecyclerAdapter(Context context, List<Function> versions) {
+    public SimpleRecyclerAdapter(Context context, List<Function> functions) {
         isHomeList = false;
         this.context = context;
-        this.versionModels = versions;
+        this.functions = functions;
         // This one intent is reused for every start and stop of BubblesService from the switch.
         intent = new Intent(context, BubblesService.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -68,55 +68,54 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     }
 
     @Override
-    public VersionViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
+    public FunctionViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(R.layout.item_lv, viewGroup, false);
-        VersionViewHolder viewHolder = new VersionViewHolder(view);
-        return viewHolder;
+        return new FunctionViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final VersionViewHolder versionViewHolder, int i) {
+    public void onBindViewHolder(final FunctionViewHolder holder, int i) {
         // A home-list row shows its title alone.
         if (isHomeList) {
-            versionViewHolder.title.setText(homeActivitiesList.get(i));
-            versionViewHolder.cbDisable.setVisibility(View.GONE);
+            holder.title.setText(homeActivitiesList.get(i));
+            holder.cbDisable.setVisibility(View.GONE);
             return;
         }
-        versionViewHolder.title.setText(versionModels.get(i).getName());
-        versionViewHolder.imageView.setImageResource(versionModels.get(i).getIcon());
+        holder.title.setText(functions.get(i).getName());
+        holder.imageView.setImageResource(functions.get(i).getIcon());
         // The tag holds the bound position. The listener reads it back, so a recycled holder acts
         // on the row it shows now.
-        versionViewHolder.cbDisable.setTag(i);
+        holder.cbDisable.setTag(i);
         // Only the first row shows the switch.
-        if ((int) versionViewHolder.cbDisable.getTag() > 0) {
-            versionViewHolder.cbDisable.setVisibility(View.GONE);
+        if ((int) holder.cbDisable.getTag() > 0) {
+            holder.cbDisable.setVisibility(View.GONE);
         } else {
-            versionViewHolder.cbDisable.setVisibility(View.VISIBLE);
+            holder.cbDisable.setVisibility(View.VISIBLE);
         }
         // A recycled holder's old listener is dropped first, so setting the bound row's state
         // does not fire it.
-        versionViewHolder.cbDisable.setOnCheckedChangeListener(null);
-        if (versionModels.get((int) versionViewHolder.cbDisable.getTag()).isCheck()) {
-            versionViewHolder.cbDisable.setChecked(true);
+        holder.cbDisable.setOnCheckedChangeListener(null);
+        if (functions.get((int) holder.cbDisable.getTag()).isCheck()) {
+            holder.cbDisable.setChecked(true);
         } else {
-            versionViewHolder.cbDisable.setChecked(false);
+            holder.cbDisable.setChecked(false);
         }
-        versionViewHolder.cbDisable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.cbDisable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Flips the stored flag rather than using isChecked, then persists it. Turning on
                 // stops before it starts, so a running service is restarted.
-                if (versionModels.get((int) versionViewHolder.cbDisable.getTag()).isCheck()) {
-                    versionModels.get((int) versionViewHolder.cbDisable.getTag()).setCheck(false);
-                    versionViewHolder.cbDisable.setChecked(false);
+                if (functions.get((int) holder.cbDisable.getTag()).isCheck()) {
+                    functions.get((int) holder.cbDisable.getTag()).setCheck(false);
+                    holder.cbDisable.setChecked(false);
                     SaveShare.addStartTouch(context, false);
                     context.stopService(intent);
                 } else {
-                    versionModels.get((int) versionViewHolder.cbDisable.getTag()).setCheck(true);
+                    functions.get((int) holder.cbDisable.getTag()).setCheck(true);
                     SaveShare.addStartTouch(context, true);
-                    versionViewHolder.cbDisable.setChecked(true);
+                    holder.cbDisable.setChecked(true);
                     context.stopService(intent);
                     context.startService(intent);
                 }
@@ -129,18 +128,18 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
         if (isHomeList) {
             return homeActivitiesList != null ? homeActivitiesList.size() : 0;
         } else {
-            return versionModels != null ? versionModels.size() : 0;
+            return functions != null ? functions.size() : 0;
         }
 
     }
 
-    class VersionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class FunctionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView title;
         ImageView imageView;
         SwitchButton cbDisable;
         CardView cardItemLayout;
 
-        public VersionViewHolder(View itemView) {
+        public FunctionViewHolder(View itemView) {
             super(itemView);
             cardItemLayout = (CardView) itemView.findViewById(R.id.cardlist_item);
 
@@ -172,11 +171,11 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
      * or stops the service.
      */
     public void SetTurn() {
-        if (versionModels.get(0).isCheck()) {
-            versionModels.get(0).setCheck(false);
+        if (functions.get(0).isCheck()) {
+            functions.get(0).setCheck(false);
             SaveShare.addStartTouch(context, false);
         } else {
-            versionModels.get(0).setCheck(true);
+            functions.get(0).setCheck(true);
             SaveShare.addStartTouch(context, true);
         }
         notifyDataSetChanged();
