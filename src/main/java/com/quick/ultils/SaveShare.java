@@ -19,27 +19,24 @@ public class SaveShare {
 	 
 	 public static boolean getRateApp(Context t){
 	    	SharedPreferences preferences = t.getSharedPreferences("easy_touch", t.MODE_PRIVATE);
-	    	boolean rateapp = preferences.getBoolean("rateapp", false);
-	    	return rateapp;
+	    	return preferences.getBoolean("rateapp", false);
 	    }
-	 public static void addStartTouch(Context context, boolean type){
+	 public static void addStartTouch(Context context, boolean startTouch){
 	      SharedPreferences sharedPreferences = context.getSharedPreferences("easy_touch", context.MODE_PRIVATE);
 	      SharedPreferences.Editor editor = sharedPreferences.edit();
-	      editor.putBoolean("start_touch", type);
+	      editor.putBoolean("start_touch", startTouch);
 	      editor.commit();
 	  }
 	 
 	 public static boolean getStartTouch(Context t){
 	    	SharedPreferences preferences = t.getSharedPreferences("easy_touch", t.MODE_PRIVATE);
 	    	// Defaults to true, so touch is treated as started until false is saved.
-	    	boolean type = preferences.getBoolean("start_touch", true);
-	    	return type;
+	    	return preferences.getBoolean("start_touch", true);
 	    }
 	 
 	 public static int getIcon(Context t){
 	    	SharedPreferences preferences = t.getSharedPreferences("easy_touch", t.MODE_PRIVATE);
-	    	int getIcon = preferences.getInt("icon",0);
-	    	return getIcon;
+	    	return preferences.getInt("icon",0);
 	    }
 	 
 	 public static void addIcon(Context context, int icon){
@@ -52,14 +49,13 @@ public class SaveShare {
 	 public static int getBg(Context t){
 	    	SharedPreferences preferences = t.getSharedPreferences("easy_touch", t.MODE_PRIVATE);
 	    	// Stored under "bg_main"; 0 when no background has been saved.
-	    	int getIcon = preferences.getInt("bg_main",0);
-	    	return getIcon;
+	    	return preferences.getInt("bg_main",0);
 	    }
 	 
-	 public static void addBg(Context context, int icon){
+	 public static void addBg(Context context, int bg){
 	      SharedPreferences sharedPreferences = context.getSharedPreferences("easy_touch", context.MODE_PRIVATE);
 	      SharedPreferences.Editor editor = sharedPreferences.edit();
-	      editor.putInt("bg_main",icon);
+	      editor.putInt("bg_main",bg);
 	      editor.commit();
 	  }
 	 
@@ -67,28 +63,26 @@ public class SaveShare {
 	    	SharedPreferences preferences = t.getSharedPreferences("easy_touch", t.MODE_PRIVATE);
 	    	// The alpha value is kept under the key "icon_touch"; 8 is returned until one is
 	    	// saved.
-	    	int getIcon = preferences.getInt("icon_touch",8);
-	    	return getIcon;
+	    	return preferences.getInt("icon_touch",8);
 	    }
 	 
-	 public static void addAlpha(Context context, int icon){
+	 public static void addAlpha(Context context, int alpha){
 	      SharedPreferences sharedPreferences = context.getSharedPreferences("easy_touch", context.MODE_PRIVATE);
 	      SharedPreferences.Editor editor = sharedPreferences.edit();
-	      editor.putInt("icon_touch",icon);
+	      editor.putInt("icon_touch",alpha);
 	      editor.commit();
 	  }
 	 
 	 public static int getSize(Context t){
 	    	SharedPreferences preferences = t.getSharedPreferences("easy_touch", t.MODE_PRIVATE);
 	    	// Icon size falls back to 50 when nothing has been stored.
-	    	int getIcon = preferences.getInt("size_icon_touch",50);
-	    	return getIcon;
+	    	return preferences.getInt("size_icon_touch",50);
 	    }
 	 
-	 public static void addSize(Context context, int icon){
+	 public static void addSize(Context context, int size){
 	      SharedPreferences sharedPreferences = context.getSharedPreferences("easy_touch", context.MODE_PRIVATE);
 	      SharedPreferences.Editor editor = sharedPreferences.edit();
-	      editor.putInt("size_icon_touch",icon);
+	      editor.putInt("size_icon_touch",size);
 	      editor.commit();
 	  }
 }
