@@ -39,8 +39,7 @@ public class GetAppInstall extends AsyncTask<Void, Void, ArrayList<AppFav>> {
 
     @Override
     protected ArrayList<AppFav> doInBackground(Void... voids) {
-        ArrayList<AppFav> res = getInstalledApps(false);
-        return res;
+        return getInstalledApps(false);
     }
 
     @Override

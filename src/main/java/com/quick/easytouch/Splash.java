@@ -69,7 +69,7 @@ public class Splash extends AppCompatActivity {
                 ArrayList<ItemPanel> arrAll = Var.initAllPanel();
                 ArrayList<ItemPanel> arrPanel = Var.initMainPanel();
                 ArrayList<ItemPanel> arrSettingPanel = Var.initSettingPanel();
-                ArrayList<AppFav> arrFavo = Var.initFavor();
+                ArrayList<AppFav> arrFavor = Var.initFavor();
                 // Each table is seeded only when empty, so defaults are written once and later
                 // edits survive restarts.
                 if (dbEasyTouch.getPanel("all_panel").size() == 0) {
@@ -85,8 +85,8 @@ public class Splash extends AppCompatActivity {
                         dbEasyTouch.addPanel(arrSettingPanel.get(i), "setting_panel");
                 }
                 if (dbEasyTouch.getAllFavor().size() == 0) {
-                    for (int i = 0; i < arrFavo.size(); i++)
-                        dbEasyTouch.addFavor(arrFavo.get(i));
+                    for (int i = 0; i < arrFavor.size(); i++)
+                        dbEasyTouch.addFavor(arrFavor.get(i));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
