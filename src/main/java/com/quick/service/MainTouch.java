@@ -558,13 +558,13 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
      */
     public static Long clearMemory(Context context)
     {
-        ActivityManager activityManger = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> list = activityManger.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
         Long size = 0L;
         try
         {
             ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-            activityManger.getMemoryInfo(localMemoryInfo);
+            activityManager.getMemoryInfo(localMemoryInfo);
             size = localMemoryInfo.availMem;
             if (list !=null)
             {
@@ -576,7 +576,7 @@ public class MainTouch extends Service implements View.OnClickListener, AdapterV
                     {
                         for(int j = 0; j < pkgList.length; j ++)
                         {
-                            activityManger.killBackgroundProcesses(pkgList[j]);
+                            activityManager.killBackgroundProcesses(pkgList[j]);
                         }
                     }
                 }
